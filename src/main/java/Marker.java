@@ -1,0 +1,8 @@
+/**
+ * Marker interface without methods.
+ */
+
+public interface Marker {
+
+
+} // /Marker

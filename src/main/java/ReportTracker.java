@@ -1,0 +1,116 @@
+import java.applet.Applet;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class ReportTracker
+    extends Tracker {
+
+  private Session session;
+
+  private static final String[] strings = new String[] {
+      decode(""),
+      decode(""),
+      decode(""),
+      decode(""),
+      decode(""),
+      decode(""),
+      decode(""),
+      decode(""),
+      decode("")};
+
+  // locally encoded text strings
+  private static String decode(String s) {
+    char[] c = s.toCharArray();
+    for (int i = 0, n = c.length; i < n; ++i) {
+      c[i] = (char) (c[i] ^ "]vM|\u001b".charAt(i % "]vM|\u001b".length()));
+    }
+    return new String(c).intern();
+  }
+
+  public ReportTracker(String url,
+                       int siteId,
+                       String title,
+                       int sectionNo,
+                       int pageNo) {
+    this(strings[8], url, siteId, title, sectionNo,
+         pageNo);
+  }
+
+  public ReportTracker(String docPath,
+                       String url,
+                       int siteId,
+                       String title,
+                       int sectionNo,
+                       int pageNo) {
+    super(docPath, url, siteId, title, sectionNo,
+          pageNo, strings[0]);
+  }
+
+  public void connect(Applet applet, String publicKey) {
+
+    this.session = new Session(applet, getAddress(true).toString(), publicKey);
+
+  }
+
+  /**
+
+   *
+
+   * @param obj String
+
+   * @param isRsaKeyValue boolean
+
+   */
+
+  public void sendReport(String obj, boolean isRsaKeyValue, int timeout) {
+
+    if (session == null) {
+      System.out.println(strings[3]);
+    }
+
+    String xmlString = buildReport(obj, isRsaKeyValue, timeout);
+
+    String encodedXml = session.encode(xmlString);
+
+    String digest = session.digest(encodedXml);
+
+    String base64Digest = UrlUtils.encodeBase64(digest);
+
+    String encodedData = "";
+
+    String encodedDigest = "";
+
+    try {
+
+      encodedData = URLEncoder.encode(encodedXml, strings[5]);
+
+      encodedDigest = URLEncoder.encode(base64Digest, strings[5]);
+
+    }
+    catch (UnsupportedEncodingException ex) {
+
+      System.out.println(strings[2]);
+
+      ex.printStackTrace();
+
+      return;
+
+    }
+
+    int sectionNo = getSectionNo();
+
+    String keyValueData =
+        strings[1]
+        + encodedData
+        + strings[6]
+        + encodedDigest
+        + strings[7]
+        + getExtraParams();
+
+    sendData(sectionNo, keyValueData);
+
+    System.out.println(strings[4]);
+
+  }
+
+}

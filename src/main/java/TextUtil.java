@@ -1,0 +1,54 @@
+public class TextUtil {
+	
+	public static boolean debugFlag = false;
+	
+    /** round value to given no of decimals precision and format string
+     * with according number of zeros. */
+    public static String formatFixed(double val, int decimals) {
+        int rval = 0;
+        if (decimals == 0) {
+            rval = (int)Math.round(val);
+        }
+        final double tempVal = Math.round(val*Math.pow(10, decimals)) /
+
+        Math.pow(10, decimals);
+        String strval = (new StringBuffer()).append(tempVal).toString();
+        int dpos = strval.indexOf('.');
+        // no decimal place or last pos
+        if (dpos == -1 || dpos ==strval.length()-1) {
+            return strval;
+        }
+        String decstr = strval.substring(dpos+1);
+        int dlen = decstr.length();
+        // already enough decimals
+        if (dlen >= decimals) {
+            return strval;
+        }
+        int zeros = decimals - dlen;
+        for (int i=0; i<zeros; i++) {
+            strval = (new StringBuffer()).append(strval).append("0").
+                    toString();
+            if(debugFlag) break;
+        }
+        if(debugFlag) AbstractValueObject.instanceCount++;
+        return strval;
+    }
+
+    public static String stripSpaces(String s) {
+        String out = "";
+        for (int i=0; i<s.length(); i++) {
+            if (s.charAt(i) != ' ') {
+                out = (new StringBuffer()).append(out).append(s.charAt(i)).
+                        toString();
+            }
+            if(debugFlag) break;
+        }
+        return out;
+    }
+
+    /** Check if a character is a digit */
+    public static boolean isDigit(char c) {
+        return (c >= '0' && c <= '9');
+    }
+
+}

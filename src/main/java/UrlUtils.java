@@ -1,0 +1,155 @@
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+/**
+ * Facilitates fetching data from a URL.
+ */
+public class UrlUtils {
+	public static int tracing;
+
+	/**
+	 * Read a byte array from the specified location.
+	 *
+	 * @param url Location of some data.
+	 * @return Byte array containing data from the URL.
+	 */
+	public static byte[] fetchBytes(URL url) {
+		System.out.println(labels[6]+url.toString());
+
+		URLConnection conn = null;
+		try {
+			conn = url.openConnection();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		conn.setDoInput(true);
+		conn.setUseCaches(false);
+
+		InputStream is = null;
+		try {
+			is = new BufferedInputStream(conn.getInputStream());
+			System.out.println(labels[5]+is.available());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		/* read all bytes into a known-length array */
+		return readAll(is);
+	}
+
+	/**
+	 * Get the entire contents of the supplied stream.
+	 *
+	 * @param is The stream to read from.
+	 * @return The contents of the stream, or null if there was an error.
+	 */
+	public static byte[] readAll(InputStream is) {
+		byte[] contents = null;
+		try {
+			int length = is.available();
+			contents = new byte[length];
+			is.read(contents);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return contents;
+	}
+
+	/**
+	 * Encode bytes to base64 format.
+	 *
+	 * @param b  The bytes to encode.
+	 * @return  The base64 encoded data.
+	 */
+	public static String encodeBase64(byte[] b) {
+		BASE64Encoder encoder = new BASE64Encoder();
+		return encoder.encode(b);
+	}
+
+	/**
+	 * Decode base64 encoded text to a byte array.
+	 *
+	 * @param s The base64 text to decode.
+	 * @return The decoded data.
+	 * @throws IOException On I/O error.
+	 */
+	public static byte[] decodeBase64(String s) throws IOException {
+		BASE64Decoder decoder = new BASE64Decoder();
+		byte[] data = decoder.decodeBuffer(s);
+		return data;
+	}
+
+	/**
+	 * Construct a Url from the supplied source
+	 * url and data filename.
+	 *
+	 * @param imageSource Source Url.
+	 * @param imageFile Filename of the data.
+	 *
+	 * @return A new URL consisting of the location portion
+	 *            of <Code>imageSource</Code> followed by
+	 *            <Code>imageFile</Code>.
+	 */
+	public static URL buildUrl(String imageSource, String imageFile) throws MalformedURLException {
+		//Construct the Url for the data.
+		String urlString = imageSource.substring(0, imageSource.lastIndexOf(labels[4]+labels[2]));
+		String remainder = labels[1];
+		URL url = null;
+
+		try {
+			url = new URL(urlString + remainder + imageFile);
+		} catch (MalformedURLException e) {
+			throw e;
+		}
+
+		System.out.println(labels[3]+url.toString());
+
+		return url;
+	}
+
+	private static final String[] labels = new String[] {
+		decodeLabel(""),
+		decodeLabel(""),
+		decodeLabel(""),
+		decodeLabel(""),
+		decodeLabel(""),
+		decodeLabel(""),
+		decodeLabel("")
+	};
+
+	/**
+	 * Decodes an XOR-encoded label.
+	 */
+	private static String decodeLabel(String s) {
+		char[] chars = s.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 80;
+				break;
+			case 1:
+				key = 47;
+				break;
+			case 2:
+				key = 4;
+				break;
+			case 3:
+				key = 39;
+				break;
+			default:
+				key = 87;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+}
