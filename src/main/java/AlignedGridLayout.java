@@ -21,7 +21,7 @@ public class AlignedGridLayout implements LayoutManager {
   private final static String strings[];
   static {
   String decodedStrings[] = new String[15];
-  char chars0[] = "".toCharArray();
+  char chars0[] = "\\f\u001asl{g\u001c{z".toCharArray();
   int length0 = chars0.length;
   for(int index = 0; length0 > index; index++)
    {
@@ -55,7 +55,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value0 = (new String(chars0)).intern();
   decodedStrings[0] = value0;
-  char chars1[] = "".toCharArray();
+  char chars1[] = "Bl\u001an\u007fwh\u0004_wg}".toCharArray();
   int length1 = chars1.length;
   for(int index = 0; length1 > index; index++)
    {
@@ -89,7 +89,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value1 = (new String(chars1)).intern();
   decodedStrings[1] = value1;
-  char chars2[] = "".toCharArray();
+  char chars2[] = "\\f\u001asl{g\u001c{zGf\u001dn~".toCharArray();
   int length2 = chars2.length;
   for(int index = 0; length2 > index; index++)
    {
@@ -123,7 +123,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value2 = (new String(chars2)).intern();
   decodedStrings[2] = value2;
-  char chars3[] = "".toCharArray();
+  char chars3[] = "R`\u0004v".toCharArray();
   int length3 = chars3.length;
   for(int index = 0; length3 > index; index++)
    {
@@ -157,7 +157,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value3 = (new String(chars3)).intern();
   decodedStrings[3] = value3;
-  char chars4[] = "".toCharArray();
+  char chars4[] = "Zf\u001an~Cl\u001bn".toCharArray();
   int length4 = chars4.length;
   for(int index = 0; length4 > index; index++)
    {
@@ -191,7 +191,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value4 = (new String(chars4)).intern();
   decodedStrings[4] = value4;
-  char chars5[] = "".toCharArray();
+  char chars5[] = "Gf\u001dn~Cl\u001bn".toCharArray();
   int length5 = chars5.length;
   for(int index = 0; length5 > index; index++)
    {
@@ -225,7 +225,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value5 = (new String(chars5)).intern();
   decodedStrings[5] = value5;
-  char chars6[] = "".toCharArray();
+  char chars6[] = "Qh\u001bn".toCharArray();
   int length6 = chars6.length;
   for(int index = 0; length6 > index; index++)
    {
@@ -259,7 +259,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value6 = (new String(chars6)).intern();
   decodedStrings[6] = value6;
-  char chars7[] = "".toCharArray();
+  char chars7[] = "Wl\u0006nsf".toCharArray();
   int length7 = chars7.length;
   for(int index = 0; length7 > index; index++)
    {
@@ -293,7 +293,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value7 = (new String(chars7)).intern();
   decodedStrings[7] = value7;
-  char chars8[] = "".toCharArray();
+  char chars8[] = "Zf\u001an~".toCharArray();
   int length8 = chars8.length;
   for(int index = 0; length8 > index; index++)
    {
@@ -327,7 +327,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value8 = (new String(chars8)).intern();
   decodedStrings[8] = value8;
-  char chars9[] = "".toCharArray();
+  char chars9[] = "Gf\u001dn~Qh\u001bn".toCharArray();
   int length9 = chars9.length;
   for(int index = 0; length9 > index; index++)
    {
@@ -361,7 +361,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value9 = (new String(chars9)).intern();
   decodedStrings[9] = value9;
-  char chars10[] = "".toCharArray();
+  char chars10[] = "Gf\u001dn~".toCharArray();
   int length10 = chars10.length;
   for(int index = 0; length10 > index; index++)
    {
@@ -395,7 +395,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value10 = (new String(chars10)).intern();
   decodedStrings[10] = value10;
-  char chars11[] = "".toCharArray();
+  char chars11[] = "Zf\u001an~Qh\u001bn".toCharArray();
   int length11 = chars11.length;
   for(int index = 0; length11 > index; index++)
    {
@@ -429,7 +429,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value11 = (new String(chars11)).intern();
   decodedStrings[11] = value11;
-  char chars12[] = "".toCharArray();
+  char chars12[] = "Cl\u001bn".toCharArray();
   int length12 = chars12.length;
   for(int index = 0; length12 > index; index++)
    {
@@ -463,7 +463,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value12 = (new String(chars12)).intern();
   decodedStrings[12] = value12;
-  char chars13[] = "".toCharArray();
+  char chars13[] = "\\f\u001asl{g\u001c{zZf\u001an~".toCharArray();
   int length13 = chars13.length;
   for(int index = 0; length13 > index; index++)
    {
@@ -497,7 +497,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   String value13 = (new String(chars13)).intern();
   decodedStrings[13] = value13;
-  char chars14[] = "".toCharArray();
+  char chars14[] = "Bl\u001an\u007fwh\u0004Msg}".toCharArray();
   int length14 = chars14.length;
   for(int index = 0; length14 > index; index++)
    {

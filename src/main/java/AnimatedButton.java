@@ -474,7 +474,7 @@ public class AnimatedButton
     /**
      * Event handler cooperates with TickThread
      */
-    public void handleEvent(Event e) {
+    public void handleTick(Event e) {
         this.drawStep(this.step);
         this.step++;
     }

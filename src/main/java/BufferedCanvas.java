@@ -4,6 +4,8 @@ import java.awt.Image;
 
 public abstract class BufferedCanvas extends Canvas {
 
+	public static int flag;
+
 	public  Image    buffer;
 	public  Graphics graphics;
 	

@@ -9,7 +9,7 @@ import java.awt.Event;
 public interface EventHandler {
 	public boolean isActive();
 
-	public void handleEvent(Event e);
+	public void handleTick(Event e);
 
 	public void setCallback(StatusEvent callback);
 }

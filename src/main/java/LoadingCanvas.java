@@ -15,7 +15,7 @@ public class LoadingCanvas
     private static final String[] labels;
 
     static {
-        labels = new String[] { decode(""), decode("") };
+        labels = new String[] { decode("K<f|"), decode("C<i}Aa4(pEn4mj") };
     }
 
     /** Decodes an obfuscated label string. */
@@ -177,7 +177,7 @@ public class LoadingCanvas
         	info_text = new String((new StringBuffer()).
         						   append("").
         						   append((int)(p*100)).
-        						   append("").
+        						   append("%").
         						   toString());
 		} else { /* totally loaded */
 			info_text = new String(labels[0]);

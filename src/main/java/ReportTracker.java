@@ -8,15 +8,15 @@ public class ReportTracker
   private Session session;
 
   private static final String[] strings = new String[] {
-      decode(""),
-      decode(""),
-      decode(""),
-      decode(""),
-      decode(""),
-      decode(""),
-      decode(""),
-      decode(""),
-      decode("")};
+      decode("-\u0004\"\u001bi8\u0005>"),
+      decode("9\u00179\u001d&"),
+      decode("\u0008\"\u000bQ#}\u001f>\\u2\u0002m\u000fn-\u0006\"\u000eo8\u0012"),
+      decode("\u0013\u00199\\x2\u0018#\u0019x)\u0013)"),
+      decode("\u000f\u0013=\u0013i)V>\u0019u)"),
+      decode("\u0008\"\u000bQ#"),
+      decode("{\u0012$\u001b~.\u0002p"),
+      decode("{"),
+      decode("/\u0013=\u0013i)")};
 
   // locally encoded text strings
   private static String decode(String s) {
@@ -74,7 +74,7 @@ public class ReportTracker
 
     String digest = session.digest(encodedXml);
 
-    String base64Digest = UrlUtils.encodeBase64(digest);
+    String base64Digest = UrlUtils.encodeBase64(digest.getBytes());
 
     String encodedData = "";
 

@@ -84,22 +84,22 @@ public class ScrollableChartPanel extends Panel implements
 	static {
 		String[] decoded = new String[] { "", "", "",
 				"" };
-		char key0[] = "".toCharArray();
+		char key0[] = "b$C;q".toCharArray();
 		for (int i0 = 0, l0 = key0.length; l0 > i0; i0++) {
 			key0[i0] = (char) (key0[i0] ^ "1K6O\u0019".charAt(i0 % 5));
 		}
 		decoded[0] = new String(key0).intern();
-		char key1[] = "".toCharArray();
+		char key1[] = "\u007f$D;q".toCharArray();
 		for (int i1 = 0, l1 = key1.length; l1 > i1; i1++) {
 			key1[i1] = (char) (key1[i1] ^ "1K6O\u0019".charAt(i1 % 5));
 		}
 		decoded[1] = new String(key1).intern();
-		char key2[] = "".toCharArray();
+		char key2[] = "r.X;|C".toCharArray();
 		for (int i2 = 0, l2 = key2.length; l2 > i2; i2++) {
 			key2[i2] = (char) (key2[i2] ^ "1K6O\u0019".charAt(i2 % 5));
 		}
 		decoded[2] = new String(key2).intern();
-		char key3[] = "".toCharArray();
+		char key3[] = "t*E;".toCharArray();
 		for (int i3 = 0, l3 = key3.length; l3 > i3; i3++) {
 			key3[i3] = (char) (key3[i3] ^ "1K6O\u0019".charAt(i3 % 5));
 		}
@@ -655,7 +655,7 @@ public class ScrollableChartPanel extends Panel implements
 	 */
 	private String truncateLabel(String label) {
 		String truncated = label;
-		int index = label.indexOf("");
+		int index = label.indexOf(".");
 		if (index != -1) {
 			truncated = label.substring(0, index);
 		}

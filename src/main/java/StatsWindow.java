@@ -78,11 +78,11 @@ public class StatsWindow
 
   public static final String[] defaultTitles = 
    new String[] {
-      decode(toChars("")),
+      decode(toChars("{\u000f\u0008NV[\u000f\u0000YL")),
 
-      decode(toChars("")),
+      decode(toChars("z\u0012\u000eRK\u0008TINMA\u001e\u001a")),
 
-      decode(toChars(""))};
+      decode(toChars("2"))};
 
   /**
 
@@ -230,7 +230,7 @@ public class StatsWindow
     labelWidth = 200;
 
     buildUi();
-    addWindowListener(new CloseHandler(this));
+    addWindowListener(new WindowCloseHandler(this));
 
 
   }
@@ -792,18 +792,18 @@ public void setVisible(boolean visible) {
     }
 
     private static final String[] texts = new String[] {
-            decode(toChars("")),
-                    decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
-            decode(toChars("")),
+            decode(toChars("|\u0014\u001d[S")),
+                    decode(toChars("f\u0014\u001bNW")),
+            decode(toChars("\u0018[F\u001a\u000f")),
+            decode(toChars("n\u0012\u0005V")),
+            decode(toChars("\u007f\u001e\u001aN")),
+            decode(toChars("k\u001e\u0007NZZ")),
+            decode(toChars("m\u001a\u001aN")),
+            decode(toChars("'")),
+            decode(toChars("\u0008TI")),
+            decode(toChars("z\u001e\u001a_K")),
+            decode(toChars("k\u0017\u0006IZ")),
+            decode(toChars("l\u0012\u0008VPO")),
+            decode(toChars("|\u0014\u001d[S")),
     };
 }

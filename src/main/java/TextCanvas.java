@@ -41,17 +41,17 @@ public class TextCanvas extends Canvas {
 
 	private static final String[] strings = {
 			//	{0}
-			decode(""),
+			decode("Wl."),
 			//	{1}
-			decode(""),
+			decode(":\u007f`@;\u0007qmJ,"),
 			//	{2}
-			decode(""),
+			decode("\u000b"),
 			//	{3}
-			decode(""),
+			decode("\u001by`JrW"),
 			//	{4}
-			decode(""),
+			decode("\u001by`J;M0"),
 			//	{5}
-			decode(""),
+			decode("\u0003uv[rW"),
 		};
 
 

@@ -348,7 +348,7 @@ public class TextCanvas2 extends Canvas {
 		}
 	}
 
-	private static final String wordDelimiters = new String("".toCharArray());
+	private static final String wordDelimiters = new String(" \n".toCharArray());
 
 	/**
 	 * Add a line of text to the canvas, ending it with a line break.

@@ -5,8 +5,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Facilitates fetching data from a URL.
@@ -69,8 +68,7 @@ public class UrlUtils {
 	 * @return  The base64 encoded data.
 	 */
 	public static String encodeBase64(byte[] b) {
-		BASE64Encoder encoder = new BASE64Encoder();
-		return encoder.encode(b);
+		return Base64.getMimeEncoder().encodeToString(b);
 	}
 
 	/**
@@ -81,8 +79,7 @@ public class UrlUtils {
 	 * @throws IOException On I/O error.
 	 */
 	public static byte[] decodeBase64(String s) throws IOException {
-		BASE64Decoder decoder = new BASE64Decoder();
-		byte[] data = decoder.decodeBuffer(s);
+		byte[] data = Base64.getMimeDecoder().decode(s);
 		return data;
 	}
 
@@ -116,12 +113,12 @@ public class UrlUtils {
 
 	private static final String[] labels = new String[] {
 		decodeLabel(""),
+		decodeLabel("\u007f"),
 		decodeLabel(""),
-		decodeLabel(""),
-		decodeLabel(""),
-		decodeLabel(""),
-		decodeLabel(""),
-		decodeLabel("")
+		decodeLabel("\u0005}H\u001dw"),
+		decodeLabel("\u007f"),
+		decodeLabel("\u0011YeN;1MhBmp"),
+		decodeLabel("\u0016JpD?9Ac\u0007")
 	};
 
 	/**

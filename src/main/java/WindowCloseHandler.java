@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
  * when the close-window button on the window is clicked.
  */
 class WindowCloseHandler extends WindowAdapter {
-	private final MainFrame owner;
+	private final StatsWindow owner;
 
-	WindowCloseHandler(MainFrame owner) {
+	WindowCloseHandler(StatsWindow owner) {
 		super();
 		this.owner = owner;
 	}
