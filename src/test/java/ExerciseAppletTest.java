@@ -7,6 +7,7 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.InvocationHandler;
@@ -70,7 +71,15 @@ public class ExerciseAppletTest {
 
 		enter(applet, "4", "9");
 		enter(applet, "4", "7");
+		assertTrue(applet.turned);
 		enter(applet, "4", "4.5");
+		// Shift+Enter goes back a field
+		applet.fields[1].requestFocus();
+		Thread.sleep(300);
+		applet.fields[1].dispatchEvent(new KeyEvent(applet.fields[1], KeyEvent.KEY_PRESSED,
+				System.currentTimeMillis(), KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_ENTER, '\n'));
+		Thread.sleep(300);
+		assertTrue(applet.fields[0].isFocusOwner());
 
 		applet.counter.dispatchEvent(new MouseEvent(applet.counter, MouseEvent.MOUSE_CLICKED,
 				System.currentTimeMillis(), 0, 5, 5, 1, false));
@@ -87,6 +96,10 @@ public class ExerciseAppletTest {
 		assertEquals(2, receiver.bodies.size());
 		assertTrue(receiver.report(0).endsWith(" timeout=\"300\">1/1</progress>"));
 		assertTrue(receiver.report(1).endsWith(">1/2</progress>"));
+
+		// the end of the animation turns the icon back from the red frame set
+		Thread.sleep(2500);
+		assertEquals(0, Show.ink(Show.paint(applet.counter), 0, 100, true));
 
 		receiver.server.stop(0);
 		applet.stats.dispose();
