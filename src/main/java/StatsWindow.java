@@ -651,7 +651,7 @@ public class StatsWindow
 
      rowIndex++;
 
-     totalNameLabel = new TextLabel(texts[0], 20 + labelWidth, 2, 0);
+     totalNameLabel = new TextLabel(texts[0], 20 + labelWidth, 30, 0);
 
      totalCountLabel = new TextLabel(texts[2], 101, 30, 1);
 

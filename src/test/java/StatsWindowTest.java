@@ -93,5 +93,6 @@ public class StatsWindowTest {
 		assertEquals("2 / 4", text(window.altTotalCountLabel));
 		assertEquals("1 / 2", text(window.countLabels[1]));
 		assertEquals("2 / 4", text(window.totalCountLabel));
+		assertEquals(window.altTotalNameLabel.getHeight(), window.totalNameLabel.getHeight());
 	}
 }
