@@ -48,8 +48,9 @@ public class ExerciseApplet extends Applet implements ImageLoader, ActionListene
 		int width = getSize().width;
 		String text = "";
 		try {
-			text = new String(UrlUtils.fetchBytes(UrlUtils.buildUrl(
-					getClass().getResource(names[0]).toString(), getParameter("text"))));
+			byte[] bytes = UrlUtils.fetchBytes(UrlUtils.buildUrl(
+					getClass().getResource(names[0]).toString(), getParameter("text")));
+			if (bytes != null) text = new String(bytes);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

@@ -66,6 +66,7 @@ public class ReportTracker
 
     if (session == null) {
       System.out.println(strings[3]);
+      return;
     }
 
     String xmlString = buildReport(obj, isRsaKeyValue, timeout);

@@ -1,3 +1,5 @@
+import java.math.BigDecimal;
+
 public class TextUtil {
 	
 	public static boolean debugFlag = false;
@@ -8,11 +10,17 @@ public class TextUtil {
         int rval = 0;
         if (decimals == 0) {
             rval = (int)Math.round(val);
+            return String.valueOf(rval);
         }
         final double tempVal = Math.round(val*Math.pow(10, decimals)) /
 
         Math.pow(10, decimals);
         String strval = (new StringBuffer()).append(tempVal).toString();
+        // a value printed with an exponent is written out in full
+        if (strval.indexOf('E') != -1) {
+            BigDecimal plain = new BigDecimal(strval);
+            strval = plain.setScale(Math.max(plain.scale(), 1)).toPlainString();
+        }
         int dpos = strval.indexOf('.');
         // no decimal place or last pos
         if (dpos == -1 || dpos ==strval.length()-1) {

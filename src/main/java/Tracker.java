@@ -136,10 +136,12 @@ public class Tracker {
       InputStream in = conn.getResponseCode() < 400 ?
           conn.getInputStream() : conn.getErrorStream();
       StringBuffer answer = new StringBuffer();
-      for (int c = in.read(); c != -1; c = in.read()) {
-        answer.append((char) c);
+      if (in != null) {
+        for (int c = in.read(); c != -1; c = in.read()) {
+          answer.append((char) c);
+        }
+        in.close();
       }
-      in.close();
       System.out.println(conn.getResponseCode() + " " + answer);
     }
     catch (IOException ex) {

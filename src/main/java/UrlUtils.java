@@ -1,4 +1,5 @@
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -17,7 +18,8 @@ public class UrlUtils {
 	 * Read a byte array from the specified location.
 	 *
 	 * @param url Location of some data.
-	 * @return Byte array containing data from the URL.
+	 * @return Byte array containing data from the URL, or null if it
+	 *            could not be read.
 	 */
 	public static byte[] fetchBytes(URL url) {
 		System.out.println(labels[6]+url.toString());
@@ -27,6 +29,7 @@ public class UrlUtils {
 			conn = url.openConnection();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		conn.setDoInput(true);
 		conn.setUseCaches(false);
@@ -37,10 +40,17 @@ public class UrlUtils {
 			System.out.println(labels[5]+is.available());
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
-		/* read all bytes into a known-length array */
-		return readAll(is);
+		/* read all bytes to the end of the stream, then close it */
+		byte[] contents = readAll(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return contents;
 	}
 
 	/**
@@ -52,9 +62,11 @@ public class UrlUtils {
 	public static byte[] readAll(InputStream is) {
 		byte[] contents = null;
 		try {
-			int length = is.available();
-			contents = new byte[length];
-			is.read(contents);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int b = is.read(); b != -1; b = is.read()) {
+				out.write(b);
+			}
+			contents = out.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -36,11 +36,13 @@ public class ReportTrackerTest {
 	}
 
 	@Test
-	public void aSiteThatCannotBeReachedLosesTheReportQuietly() throws Exception {
+	public void aSiteThatCannotBeReachedOrATrackerNotConnectedLosesTheReportQuietly() throws Exception {
 		Receiver receiver = new Receiver();
 		receiver.server.stop(0);
 		ReportTracker tracker = new ReportTracker(receiver.url(), 1, "t", 4, 5);
 		tracker.connect(null, receiver.publicKey());
 		tracker.sendReport("1/1", false, 0);
+
+		new ReportTracker(receiver.url(), 1, "t", 4, 5).sendReport("1/1", false, 0);
 	}
 }
