@@ -654,12 +654,12 @@ public class AlignedGridLayout implements LayoutManager {
       if (alignment.equals(strings[10]))
       {
         x = insets.left + (containerWidth - initLayoutWidth)/2;
-        y = containerHeight - initLayoutHeight - insets.bottom;
+        y = insets.top + containerHeight - initLayoutHeight;
       }
       else
         if (alignment.equals(strings[6]))
         {
-          x = containerWidth - initLayoutWidth - insets.right;
+          x = insets.left + containerWidth - initLayoutWidth;
           y = insets.top + (containerHeight - initLayoutHeight)/2;
         }
         else
@@ -671,7 +671,7 @@ public class AlignedGridLayout implements LayoutManager {
           else
             if (alignment.equals(strings[11]))
             {
-              x = containerWidth - initLayoutWidth - insets.right;
+              x = insets.left + containerWidth - initLayoutWidth;
               y = insets.top;
             }
             else
@@ -683,14 +683,14 @@ public class AlignedGridLayout implements LayoutManager {
               else
                 if (alignment.equals(strings[9]))
                 {
-                  x = containerWidth - initLayoutWidth - insets.right;
-                  y = containerHeight - initLayoutHeight - insets.bottom;
+                  x = insets.left + containerWidth - initLayoutWidth;
+                  y = insets.top + containerHeight - initLayoutHeight;
                 }
                 else
                   if (alignment.equals(strings[5]))
                   {
                     x = insets.left;
-                    y = containerHeight - initLayoutHeight - insets.bottom;
+                    y = insets.top + containerHeight - initLayoutHeight;
                   }
                   else
                   {
@@ -807,8 +807,8 @@ public class AlignedGridLayout implements LayoutManager {
     int containerWidth = d.width - insets.left - insets.right;
     int containerHeight = d.height - insets.top - insets.bottom;
 
-    int preferredWidth = ps.width;
-    int preferredHeight = ps.height;
+    int preferredWidth = ps.width - insets.left - insets.right;
+    int preferredHeight = ps.height - insets.top - insets.bottom;
 
     containerWidth -= (actualColumns - 1) * hgap;
     containerHeight -= (actualRows - 1) * vgap;
@@ -818,7 +818,7 @@ public class AlignedGridLayout implements LayoutManager {
 
     if(!stretch) return;
 
-    if (containerWidth > preferredWidth)
+    if (containerWidth > preferredWidth && actualColumns > 0)
       for(int i = (containerWidth - preferredWidth); i > 0; )
         for (int c = 0; c < actualColumns; c++)
         {
@@ -826,7 +826,7 @@ public class AlignedGridLayout implements LayoutManager {
           if (--i <= 0) break;
         }
 
-    if (containerHeight > preferredHeight)
+    if (containerHeight > preferredHeight && actualRows > 0)
       for(int i = (containerHeight - preferredHeight); i > 0; )
         for (int r = 0; r < actualRows; r++)
         {

@@ -230,6 +230,11 @@ public class AnimatedButton
      */
     public void resizeTo(Dimension d) {
         this.setSize(d.width, d.height);
+        // a drawn button gets a buffer and bounds of the new size
+        if (this.buffer != null) {
+            this.initBuffer();
+            this.drawFrame();
+        }
     }
 
     /** Redraw the canvas */
@@ -463,7 +468,9 @@ public class AnimatedButton
             this.repaint();
             this.running = false;
 
-            this.listener.actionPerformed(new  ActionEvent(this, -102, null));
+            if (this.listener != null) {
+                this.listener.actionPerformed(new  ActionEvent(this, -102, null));
+            }
         }
 
         this.repaint();

@@ -22,6 +22,7 @@ public abstract class BufferedCanvas extends Canvas {
 		// a new offscreen buffer is created for every non-empty size
 		if (w != 0 && h != 0) {
 			buffer = createImage(w,h);
+			if (buffer != null && graphics != null) graphics.dispose();
 			if (buffer != null) graphics = buffer.getGraphics();
 			if (graphics != null) {
 				refresh();

@@ -71,7 +71,7 @@ class ImageCanvas
         if (this.clipBounds == null) {
             g.setClip(0, 0, this.getSize().width, this.getSize().height);
 
-            if (BufferedCanvas.flag != 0) {
+            if (BufferedCanvas.flag != 0 && this.clipBounds != null) {
                 g.setClip(this.clipBounds.x, this.clipBounds.y,
                           this.clipBounds.width, this.clipBounds.height);
             }

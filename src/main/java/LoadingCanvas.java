@@ -184,7 +184,7 @@ public class LoadingCanvas
 		}
 
        	offGraphics.drawString(info_text,
-                               (getSize().width - metrics.stringWidth(info_text))/2,
+                               (getSize().width - offGraphics.getFontMetrics().stringWidth(info_text))/2,
        						   65);
         /* update screen */
         g.drawImage(offscreen, 0, 0, this);

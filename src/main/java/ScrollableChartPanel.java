@@ -527,7 +527,8 @@ public class ScrollableChartPanel extends Panel implements
 
 		// Draw the line below the header.
 		g.setColor(lineColor);
-		g.drawLine(0, s.height - 1, s.width - 1, height - 1);
+		g.drawLine(0, s.height - 1, width - 1, s.height - 1);
+		g.dispose();
 
 		//
 		// Hand the image to the header panel.
@@ -609,6 +610,9 @@ public class ScrollableChartPanel extends Panel implements
 			double v[] = (double[]) dataRows.elementAt(i);
 			for (int j = 0; j < v.length; j++) {
 				String label = TextUtil.formatFixed(v[j], decimalPlaces[j]);
+				if (truncateLabels) {
+					label = truncateLabel(label);
+				}
 
 				//
 				// Placed at bottom of each plot cell.
@@ -617,10 +621,6 @@ public class ScrollableChartPanel extends Panel implements
 				g.setColor(cellColor(i, j));
 
 				// Draw label.
-				if (truncateLabels) {
-					label = truncateLabel(label);
-				}
-
 				g.drawString(label, xPos, yPos);
 				if (BufferedCanvas.flag != 0) {
 					break;
@@ -630,6 +630,8 @@ public class ScrollableChartPanel extends Panel implements
 				break;
 			}
 		}
+
+		g.dispose();
 
 		//
 		// Hand the image to the plot panel.
@@ -863,9 +865,11 @@ public class ScrollableChartPanel extends Panel implements
 	public void setData(double data[][]) {
 		int i, j;
 		i = j = 0;
-		if (data == null) {
+		if (data == null || data.length == 0) {
 			dataRows = null;
 			columnCount = 0;
+			verticalScrollPos = horizontalScrollPos = 0;
+			rebuild();
 			return;
 		}
 

@@ -308,18 +308,18 @@ public class StatsWindow
      if (i >= hitCounts.length) {
        return;
      }
+     hits -= hitCounts[i];
+     attempts -= totalCounts[i];
      hitCounts[i] = 0;
      totalCounts[i] = 0;
-     hits = 0;
-     attempts = 0;
 
 
          if (hasAltColumns) {
 
+           altHits -= altHitCounts[i];
+           altAttempts -= altTotalCounts[i];
            altHitCounts[i] = 0;
            altTotalCounts[i] = 0;
-           altHits = 0;
-           altAttempts = 0;
          }
          refresh();
 
@@ -692,6 +692,10 @@ public void actionPerformed(ActionEvent evt) {
     if (applet != null) {
 
       this.setVisible(false);
+    }
+    else {
+
+      this.dispose();
     }
   }
 }

@@ -78,6 +78,7 @@ public class TextCanvas extends Canvas {
 		super.setBounds(x, y, w, h);
 		if (w != 0 && h != 0) {
 			image = createImage(w,h);
+			if (image != null && graphics != null) graphics.dispose();
 			if (image != null) graphics = image.getGraphics();
 			if (graphics != null) {
 				layoutText();

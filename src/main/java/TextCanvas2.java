@@ -127,6 +127,7 @@ public class TextCanvas2 extends Canvas {
 
 		FontMetrics f = getFontMetrics(getFont());
 		lineImage = createImage(getSize().width, f.getHeight());
+		if (lineGraphics != null) lineGraphics.dispose();
 		lineGraphics = lineImage.getGraphics();
 		lineGraphics.setColor(getBackground());
 		lineGraphics.fillRect(0, 0, lineImage.getWidth(this), lineImage.getHeight(this));
@@ -139,9 +140,13 @@ public class TextCanvas2 extends Canvas {
 	 */
 	private void expandLineImage() {
 		Image newImage = createImage(getSize().width, getFontMetrics(getFont()).getHeight());
+		lineGraphics.dispose();
 		lineGraphics = newImage.getGraphics();
 		lineGraphics.drawImage(lineImage, 0, newImage.getHeight(this) - lineImage.getHeight(this), this);
+		//The drawn text moved down, and its baseline with it.
+		baselineY += newImage.getHeight(this) - lineImage.getHeight(this);
 		lineImage = newImage;
+		lineGraphics.dispose();
 		lineGraphics = lineImage.getGraphics();
 	}
 
@@ -172,6 +177,7 @@ public class TextCanvas2 extends Canvas {
 				drawText(clipped);
 				startLine();
 				clipped = "";
+				haveAdj = false;
 				continue;
 			}
 
@@ -306,7 +312,7 @@ public class TextCanvas2 extends Canvas {
 				pos += run.length();
 			}
 		} else {
-			pixels = metrics.stringWidth(s);
+			pixels = getFontMetrics(getFont()).stringWidth(s);
 		}
 		return pixels;
 	}

@@ -114,7 +114,10 @@ public class TickThread
         while (this.thread == thisThread) {
             try {
                 Thread.sleep(this.delay);
-            } catch (InterruptedException e) {}
+            } catch (InterruptedException e) {
+                // stopped while asleep: no further tick
+                continue;
+            }
 
             new TickEvent(this, this.listeners, this.tick);
             this.tick++;

@@ -43,4 +43,11 @@ public class AlignedGridLayoutTest {
 		assertEquals(new Rectangle(45, 45, 10, 10), center.getBounds());
 		assertEquals(new Rectangle(57, 30, 10, 40), fill.getBounds());
 	}
+
+	@Test(timeout = 5000)
+	public void aStretchingLayoutOfNoComponentsEnds() {
+		Panel panel = new Panel(new AlignedGridLayout(0, 1, 2, 2, true, "Center"));
+		panel.setSize(100, 100);
+		panel.doLayout();
+	}
 }

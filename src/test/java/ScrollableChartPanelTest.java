@@ -65,16 +65,51 @@ public class ScrollableChartPanelTest {
 	}
 
 	@Test
+	public void clearingTheDataEmptiesTheTable() {
+		int empty = Show.ink(plot(), 0, 1000, false);
+		panel.setData(rows(30));
+		panel.setData(null);
+		assertEquals(empty, Show.ink(plot(), 0, 1000, false));
+		assertTrue(verticalScrollbar().getMaximum() <= 1);
+
+		panel.setData(rows(30));
+		panel.setData(new double[0][]);
+		assertEquals(empty, Show.ink(plot(), 0, 1000, false));
+	}
+
+	/** The rightmost column of ink in the first cell of the first row. */
+	int labelRight() {
+		int rowHeight = panel.getFontMetrics(new Font("Dialog", Font.PLAIN, 12)).getHeight() + 4;
+		BufferedImage plot = plot();
+		int right = -1;
+		for (int x = 1; Show.ink(plot.getSubimage(x, 2, 1, rowHeight - 4), 0, rowHeight, false) < rowHeight - 4; x++) {
+			if (Show.ink(plot.getSubimage(x, 2, 1, rowHeight - 4), 0, rowHeight, false) > 0) right = x;
+		}
+		return right;
+	}
+
+	@Test
 	public void decimalPlacesAndTruncationChangeTheLabels() {
 		panel.setData(new double[][] {{3, 4}});
 		int oneDecimal = Show.ink(plot(), 0, 1000, false);
 		panel.setDecimalPlaces(new int[] {3, 3});
 		int threeDecimals = Show.ink(plot(), 0, 1000, false);
+		int right = labelRight();
 		panel.setTruncateLabels(true);
 		panel.renderPlot();
 		int truncated = Show.ink(plot(), 0, 1000, false);
 		assertTrue(oneDecimal + " < " + threeDecimals, oneDecimal < threeDecimals);
 		assertTrue(truncated + " < " + threeDecimals, truncated < threeDecimals);
+		// a shortened label stays at the right of its cell
+		assertTrue(right + " ~ " + labelRight(), Math.abs(right - labelRight()) <= 1);
+	}
+
+	@Test
+	public void formatFixedWritesPlainNumbersWithTheirDecimals() {
+		assertEquals("12345678.50", TextUtil.formatFixed(12345678.5, 2));
+		assertEquals("0.00010", TextUtil.formatFixed(0.0001, 5));
+		assertEquals("3.50", TextUtil.formatFixed(3.5, 2));
+		assertEquals("5", TextUtil.formatFixed(4.6, 0));
 	}
 
 	@Test

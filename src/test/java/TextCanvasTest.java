@@ -44,6 +44,37 @@ public class TextCanvasTest {
 	}
 
 	@Test
+	public void textCanvas2WithoutAFontSetTakesItsContainersFont() {
+		TextCanvas2 canvas = new TextCanvas2();
+		canvas.setSize(100, 100);
+		Frame frame = Show.frame(canvas);
+		canvas.appendLine("one two");
+		assertEquals(1, Show.lines(Show.paint(canvas)));
+		frame.dispose();
+	}
+
+	/** The lowest row of ink between x0 and x1. */
+	static int bottom(BufferedImage image, int x0, int x1) {
+		BufferedImage part = image.getSubimage(x0, 0, x1 - x0, image.getHeight());
+		int y = part.getHeight() - 1;
+		while (y > 0 && Show.ink(part, y, y + 1, false) == 0) y--;
+		return y;
+	}
+
+	@Test
+	public void textCanvas2KeepsTheBaselineWhenTheFontGrowsMidLine() {
+		TextCanvas2 canvas = canvas2();
+		Frame frame = Show.frame(canvas);
+		canvas.appendText("x");
+		canvas.setFont(new Font("Dialog", Font.PLAIN, 24));
+		canvas.appendText("x");
+		BufferedImage image = Show.paint(canvas);
+		frame.dispose();
+		assertTrue(bottom(image, 0, 5) > 10);
+		assertEquals(bottom(image, 0, 5), bottom(image, 9, 30), 1);
+	}
+
+	@Test
 	public void textCanvas2AlignsALineRight() {
 		TextCanvas2 canvas = canvas2();
 		Frame frame = Show.frame(canvas);
