@@ -1,6 +1,8 @@
+import java.awt.AWTException;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.Robot;
 import java.awt.image.BufferedImage;
 
 /** Shows a component in a Frame (under Xvfb) and reads what it paints. */
@@ -13,6 +15,11 @@ class Show {
 		frame.pack();
 		frame.setVisible(true);
 		frame.validate();
+		// let the window system's events for the new window be handled first
+		try {
+			new Robot().waitForIdle();
+		} catch (AWTException e) {
+		}
 		return frame;
 	}
 
