@@ -60,10 +60,10 @@ public class AnimatedButton
 
 
     /**
-     * Points of interest. The y values of p1_1 and p2_1 bound the
-     * count area, those of p3_1 and p4_1 the total area.
+     * Points of interest. The y values of countTop and countBottom bound the
+     * count area, those of totalTop and totalBottom the total area.
      */
-    private Point p1_1, p2_1, p3_1, p4_1;
+    private Point countTop, countBottom, totalTop, totalBottom;
 
 
     /** The animation frames for the icon. There are two sets
@@ -153,10 +153,10 @@ public class AnimatedButton
         }
 
         // copy points of interest
-        p1_1 = points[0];
-        p2_1 = points[1];
-        p3_1 = points[2];
-        p4_1 = points[3];
+        countTop = points[0];
+        countBottom = points[1];
+        totalTop = points[2];
+        totalBottom = points[3];
 
 
         this.label = label;
@@ -173,7 +173,7 @@ public class AnimatedButton
                     this.labelFont.getStyle(), i++);
 
         // grow until the ascent fills the area
-        while (this.getFontMetrics(this.smallFont).getAscent() < p4_1.y-p3_1.y) {
+        while (this.getFontMetrics(this.smallFont).getAscent() < totalBottom.y-totalTop.y) {
             this.smallFont = new Font(this.labelFont.getName(),
                     this.labelFont.getStyle(), i++);
         }
@@ -189,7 +189,7 @@ public class AnimatedButton
                 this.labelFont.getStyle(), i++);
 
         // grow until the ascent fills the area
-        while (this.getFontMetrics(this.bigFont).getAscent() < p2_1.y-p1_1.y) {
+        while (this.getFontMetrics(this.bigFont).getAscent() < countBottom.y-countTop.y) {
             this.bigFont = new Font(this.labelFont.getName(),
                     this.labelFont.getStyle(), i++);
         }
@@ -394,9 +394,9 @@ public class AnimatedButton
                     (double)this.fadeInFrames;
             int fontSize = this.bigFont.getSize()-
                            (int)Math.round(diff*(s+1));
-            Font int_font = new Font(this.labelFont.getName(),
+            Font stepFont = new Font(this.labelFont.getName(),
                                      this.labelFont.getStyle(), fontSize);
-            this.bufferGraphics.setFont(int_font);
+            this.bufferGraphics.setFont(stepFont);
             String output = (new StringBuffer().append("").
                              append(this.count)).toString();
 
@@ -404,8 +404,8 @@ public class AnimatedButton
             int dx = (int)Math.round(((double)this.imageBounds.x-
                                       this.getFontMetrics(this.smallFont).
                                       stringWidth(output))/this.fadeInFrames*s);
-            int dy = this.imageBounds.y+this.p1_1.y+
-                     (this.p2_1.y-this.p1_1.y+
+            int dy = this.imageBounds.y+this.countTop.y+
+                     (this.countBottom.y-this.countTop.y+
                       this.bufferGraphics.getFontMetrics().getAscent())/2;
 
 
@@ -424,9 +424,9 @@ public class AnimatedButton
             int fontSize = this.smallFont.getSize()+
                            (int)Math.round(diff*(s+1-
                            this.fadeInFrames-this.animFrames));
-            Font int_font = new Font(this.labelFont.getName(),
+            Font stepFont = new Font(this.labelFont.getName(),
                                      this.labelFont.getStyle(), fontSize);
-            this.bufferGraphics.setFont(int_font);
+            this.bufferGraphics.setFont(stepFont);
             String output = (new StringBuffer().append("").
                              append(this.total)).toString();
 
@@ -447,8 +447,8 @@ public class AnimatedButton
             }
 
             // down to its final height
-            int dy = this.imageBounds.y+this.p3_1.y+
-                     (this.p4_1.y-this.p3_1.y+
+            int dy = this.imageBounds.y+this.totalTop.y+
+                     (this.totalBottom.y-this.totalTop.y+
                       this.bufferGraphics.getFontMetrics().getAscent())/2;
 
             this.bufferGraphics.setColor(this.textColor);

@@ -172,19 +172,19 @@ public class LoadingCanvas
 
 		/* display total percent */
 		offGraphics.setFont(new Font(g.getFont().getName(), Font.BOLD, 14));
-		String info_text = new String("");
+		String infoText = new String("");
         if (p < 1d && flag == 0) {
-        	info_text = new String((new StringBuffer()).
+        	infoText = new String((new StringBuffer()).
         						   append("").
         						   append((int)(p*100)).
         						   append("%").
         						   toString());
 		} else { /* totally loaded */
-			info_text = new String(labels[0]);
+			infoText = new String(labels[0]);
 		}
 
-       	offGraphics.drawString(info_text,
-                               (getSize().width - offGraphics.getFontMetrics().stringWidth(info_text))/2,
+       	offGraphics.drawString(infoText,
+                               (getSize().width - offGraphics.getFontMetrics().stringWidth(infoText))/2,
        						   65);
         /* update screen */
         g.drawImage(offscreen, 0, 0, this);

@@ -24,7 +24,7 @@ public class TextCanvas extends Canvas {
 	private int align = LEFT;
 	private Color textColor;
 	private Color background = Color.white;
-	private int indent;
+	private int kind;
 
 	private Vector lines;
 
@@ -60,7 +60,7 @@ public class TextCanvas extends Canvas {
 		this.lines = new Vector();
 		this.text = encodeNewlines(s, 0);	
 		this.yOffset = 0;
-		this.indent = -3;
+		this.kind = -3;
 		this.textColor = Color.black;
 		this.background = Color.white;
 		this.setSize(w, h);
@@ -116,36 +116,36 @@ public class TextCanvas extends Canvas {
 		}
 
 		// break the text into lines at spaces so that each line fits the width
-		Vector ledges = new Vector();	// lines to draw
+		Vector textLines = new Vector();	// lines to draw
 		String line = new String("");
 		StringTokenizer token = new StringTokenizer(text, " ", false); // tokenize on space
 		
-		int prevIndent = -3;
+		int prevKind = -3;
 		while (token.hasMoreTokens()) {
 			String tk = token.nextToken();
 			if (tk.equals(strings[2])) {			// this token ends the current line
-				TextLine tl = new TextLine(line, prevIndent);
-				ledges.addElement(tl);
-				prevIndent = tl.lastIndent();
+				TextLine tl = new TextLine(line, prevKind);
+				textLines.addElement(tl);
+				prevKind = tl.lastKind();
 				line = new String("");
 				continue;
 			}
 			if ((line + tk + " ").length() * this.charWidth >= getSize().width) {
-				TextLine tl = new TextLine(line, prevIndent);
-				ledges.addElement(tl);
-				prevIndent = tl.lastIndent();
+				TextLine tl = new TextLine(line, prevKind);
+				textLines.addElement(tl);
+				prevKind = tl.lastKind();
 				line = new String(""+tk+" ");
 			} else {
 				line += tk + " ";
 			}
 		}
-		if (!line.equals("")) ledges.addElement(new TextLine(line, prevIndent));
+		if (!line.equals("")) textLines.addElement(new TextLine(line, prevKind));
 
 		int lineHeight = 25;
-		int linei = ledges.size();						// for all lines
+		int lineCount = textLines.size();						// for all lines
 		fm.getHeight();
-		for (int i = 0; i < linei; i++) {			// write to canvas:
-			TextRun r[] = ((TextLine) ledges.elementAt(i)).getRuns();
+		for (int i = 0; i < lineCount; i++) {			// write to canvas:
+			TextRun r[] = ((TextLine) textLines.elementAt(i)).getRuns();
 			int padx = 1;
 			if (align != LEFT) {
 				if (align == CENTER) padx = (getSize().width - (r.length * charWidth)) / 2;
@@ -178,29 +178,29 @@ public class TextCanvas extends Canvas {
 		if (debug) System.out.println(strings[5]+text);
 		int lineHeight = 25;
 		String line;
-		Vector ledges = new Vector();	// lines to draw
-		int indent = -3;
+		Vector textLines = new Vector();	// lines to draw
+		int kind = -3;
 		if (preserveFirst) {
 			line = text;
-			ledges.addElement(new TextLine(line, indent));
+			textLines.addElement(new TextLine(line, kind));
 		} else {
 			StringTokenizer lineToken = new StringTokenizer(text, strings[2]);
 			while (lineToken.hasMoreTokens()) {
 				line = lineToken.nextToken();
 				if (debug) System.out.println(strings[3]+line);
-				TextLine tl = new TextLine(line, indent);
-				ledges.addElement(tl);
-				indent = tl.lastIndent();
+				TextLine tl = new TextLine(line, kind);
+				textLines.addElement(tl);
+				kind = tl.lastKind();
 			}
 		}
 
-		int linei = ledges.size();						// for all lines
+		int lineCount = textLines.size();						// for all lines
 		fm.getHeight();
-		if (debug) System.out.println(strings[4]+linei);
-		for (int i = 0; i < linei; i++) {			// write to canvas:
+		if (debug) System.out.println(strings[4]+lineCount);
+		for (int i = 0; i < lineCount; i++) {			// write to canvas:
 			int oldFontSize = fontSize;					//	restored after the line is drawn
 			fm = applyFont();
-			TextRun r[] = ((TextLine) ledges.elementAt(i)).getRuns();
+			TextRun r[] = ((TextLine) textLines.elementAt(i)).getRuns();
 			if (i == 1 && (r.length * this.charWidth) > getSize().width) {	// special case to resize 2nd row
 				if (fontSize == 16) {
 					setFontSize(12, false);

@@ -35,7 +35,7 @@ public class TextLine {
     }
 
     /** The kind of run at the end of the line. */
-    public int lastIndent() {
+    public int lastKind() {
         return this.last;
     }
 

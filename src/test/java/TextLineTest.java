@@ -16,10 +16,10 @@ public class TextLineTest {
 	public void markersSwitchSubAndSuperscriptAndCarryOverALineBreak() {
 		TextLine first = new TextLine("SO_4_^2-", -3);
 		assertEquals("S-3O-34-12-2--2", describe(first.getRuns()));
-		assertEquals(-2, first.lastIndent());
+		assertEquals(-2, first.lastKind());
 
-		TextLine second = new TextLine("3^x", first.lastIndent());
+		TextLine second = new TextLine("3^x", first.lastKind());
 		assertEquals("3-2x-3", describe(second.getRuns()));
-		assertEquals(-3, second.lastIndent());
+		assertEquals(-3, second.lastKind());
 	}
 }
