@@ -556,7 +556,7 @@ public class AlignedGridLayout implements LayoutManager {
 
   public void addLayoutComponent(String str, Component comp)
   {
-    if (str == null) str = new String(strings[3]);
+    if (str == null) str = strings[3];
     components.addElement(comp);
     constraints.addElement(str);
   }

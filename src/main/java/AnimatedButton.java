@@ -220,8 +220,7 @@ public class AnimatedButton
         FontMetrics fm = this.getFontMetrics(this.labelFont);
         int width =  5*fm.stringWidth(this.label) + this.frames[this.state][0].getWidth(this);
         int height = fm.getMaxAscent() + this.frames[this.state][0].getHeight(this);
-        Dimension d = new Dimension(width, height);
-        return d;
+        return new Dimension(width, height);
     } // /computeSize()
 
 
@@ -391,14 +390,13 @@ public class AnimatedButton
             // calc next smaller font size
             double diff = (double)(this.bigFont.getSize() -
                                  this.smallFont.getSize())/
-                    (double)this.fadeInFrames;
+                    this.fadeInFrames;
             int fontSize = this.bigFont.getSize()-
                            (int)Math.round(diff*(s+1));
             Font stepFont = new Font(this.labelFont.getName(),
                                      this.labelFont.getStyle(), fontSize);
             this.bufferGraphics.setFont(stepFont);
-            String output = (new StringBuffer().append("").
-                             append(this.count)).toString();
+            String output = String.valueOf(this.count);
 
             // slide new shape in from the left
             int dx = (int)Math.round(((double)this.imageBounds.x-
@@ -420,15 +418,14 @@ public class AnimatedButton
             // calc next larger font size
             double diff = (double)(this.bigFont.getSize() -
                     this.smallFont.getSize())/
-                    (double)this.fadeOutFrames;
+                    this.fadeOutFrames;
             int fontSize = this.smallFont.getSize()+
                            (int)Math.round(diff*(s+1-
                            this.fadeInFrames-this.animFrames));
             Font stepFont = new Font(this.labelFont.getName(),
                                      this.labelFont.getStyle(), fontSize);
             this.bufferGraphics.setFont(stepFont);
-            String output = (new StringBuffer().append("").
-                             append(this.total)).toString();
+            String output = String.valueOf(this.total);
 
             // slide new shape to final place (where it rests on the buffer)
             int shift = (this.labelBounds.x+this.labelBounds.width/2)-
@@ -469,7 +466,7 @@ public class AnimatedButton
             this.running = false;
 
             if (this.listener != null) {
-                this.listener.actionPerformed(new  ActionEvent(this, -102, null));
+                this.listener.actionPerformed(new ActionEvent(this, -102, null));
             }
         }
 

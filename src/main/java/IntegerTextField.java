@@ -163,7 +163,7 @@ public class IntegerTextField extends TextField implements KeyListener,
 	public void keyPressed(KeyEvent e) {
 		if ((e.getKeyCode() == KeyEvent.VK_TAB)
 				|| (e.getKeyCode() == KeyEvent.VK_ENTER)) {
-			if ((e.getKeyCode()) == KeyEvent.VK_TAB) {
+			if (e.getKeyCode() == KeyEvent.VK_TAB) {
 				processActionEvent(new ActionEvent(this, submitActionId, ""));
 			}
 			if (e.isShiftDown()) {
@@ -179,7 +179,6 @@ public class IntegerTextField extends TextField implements KeyListener,
 				}
 			}
 		}
-		return;
 	}
 
 	public void keyReleased(KeyEvent e) {

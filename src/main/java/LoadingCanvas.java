@@ -172,15 +172,11 @@ public class LoadingCanvas
 
 		/* display total percent */
 		offGraphics.setFont(new Font(g.getFont().getName(), Font.BOLD, 14));
-		String infoText = new String("");
+		String infoText = "";
         if (p < 1d && flag == 0) {
-        	infoText = new String((new StringBuffer()).
-        						   append("").
-        						   append((int)(p*100)).
-        						   append("%").
-        						   toString());
+        	infoText = (int)(p*100) + "%";
 		} else { /* totally loaded */
-			infoText = new String(labels[0]);
+			infoText = labels[0];
 		}
 
        	offGraphics.drawString(infoText,

@@ -98,8 +98,6 @@ public class ReportTracker
 
     }
 
-    int sectionNo = getSectionNo();
-
     String keyValueData =
         strings[1]
         + encodedData
@@ -108,7 +106,7 @@ public class ReportTracker
         + strings[7]
         + getExtraParams();
 
-    sendData(sectionNo, keyValueData);
+    sendData(getSectionNo(), keyValueData);
 
     System.out.println(strings[4]);
 

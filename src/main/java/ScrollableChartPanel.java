@@ -307,7 +307,6 @@ public class ScrollableChartPanel extends Panel implements
 		//
 		this.setLayout(new BorderLayout());
 		headerPanel.setSize(headerSize);
-		;
 		this.add(layoutConstraints[1], headerPanel);
 		this.add(layoutConstraints[2], plotPanel);
 		this.add(layoutConstraints[3], verticalScrollbar);
@@ -398,7 +397,7 @@ public class ScrollableChartPanel extends Panel implements
 			return 0;
 		}
 		return (int) Math.floor((double) plotPanel.getSize().height
-				/ (double) rowHeight());
+				/ rowHeight());
 	}
 
 	/**
@@ -509,7 +508,7 @@ public class ScrollableChartPanel extends Panel implements
 					// Center each word in its column.
 					xPos = (int) Math
 							.round(i * columnWidth + (columnWidth - fontMetrics
-									.stringWidth(w)) / (double) 2);
+									.stringWidth(w)) / 2.0);
 
 					g.setColor(labelColorAt(i));
 
@@ -578,8 +577,7 @@ public class ScrollableChartPanel extends Panel implements
 		g.fillRect(0, 0, width, height);
 		g.setColor(gridLineColor);
 		for (int i = 0; i < nCols; i++) {
-			g
-					.drawLine((int) Math.round(i * cellWidth), 0,
+			g.drawLine((int) Math.round(i * cellWidth), 0,
 							(int) Math.round(i * cellWidth), nRows * rowHeight);
 			if (BufferedCanvas.flag != 0) {
 				break;
@@ -648,8 +646,6 @@ public class ScrollableChartPanel extends Panel implements
 	 */
 	public void setLabelColors(Color[] colors) {
 		labelColors = colors;
-
-		return;
 	}
 
 	/**
@@ -701,12 +697,7 @@ public class ScrollableChartPanel extends Panel implements
 					maxCellWidth = Math
 							.max(maxCellWidth, labelFontMetrics
 									.stringWidth(TextUtil.formatFixed(v[j],
-											decimalPlaces[j])) + 4); // 2
-					// pixels
-					// to
-					// left
-					// and
-					// right
+											decimalPlaces[j])) + 4); // 2 pixels to left and right
 					if (BufferedCanvas.flag != 0) {
 						break;
 					}
@@ -731,7 +722,7 @@ public class ScrollableChartPanel extends Panel implements
 		if (plotPanel != null) {
 			int nCols = labelCount();
 			if (width * nCols < plotPanel.getSize().width) {
-				width = (double) plotPanel.getSize().width / (double) nCols;
+				width = (double) plotPanel.getSize().width / nCols;
 			}
 		}
 
@@ -836,17 +827,17 @@ public class ScrollableChartPanel extends Panel implements
 	 */
 	public void setPoints(Point[] points) {
 		if (points == null) {
-			setData((double[][]) null);
+			setData(null);
 		} else if (points.length == 0) {
-			setData((double[][]) null);
+			setData(null);
 		} else {
 			double[][] d;
 
 			// Convert points into data table elements.
 			d = new double[points.length][2];
 			for (int i = 0; i < points.length; i++) {
-				d[i][0] = (double) points[i].x;
-				d[i][1] = (double) points[i].y;
+				d[i][0] = points[i].x;
+				d[i][1] = points[i].y;
 				if (BufferedCanvas.flag != 0) {
 					break;
 				}

@@ -117,7 +117,7 @@ public class TextCanvas extends Canvas {
 
 		// break the text into lines at spaces so that each line fits the width
 		Vector textLines = new Vector();	// lines to draw
-		String line = new String("");
+		String line = "";
 		StringTokenizer token = new StringTokenizer(text, " ", false); // tokenize on space
 		
 		int prevKind = -3;
@@ -127,14 +127,14 @@ public class TextCanvas extends Canvas {
 				TextLine tl = new TextLine(line, prevKind);
 				textLines.addElement(tl);
 				prevKind = tl.lastKind();
-				line = new String("");
+				line = "";
 				continue;
 			}
 			if ((line + tk + " ").length() * this.charWidth >= getSize().width) {
 				TextLine tl = new TextLine(line, prevKind);
 				textLines.addElement(tl);
 				prevKind = tl.lastKind();
-				line = new String(""+tk+" ");
+				line = tk + " ";
 			} else {
 				line += tk + " ";
 			}
@@ -143,7 +143,6 @@ public class TextCanvas extends Canvas {
 
 		int lineHeight = 25;
 		int lineCount = textLines.size();						// for all lines
-		fm.getHeight();
 		for (int i = 0; i < lineCount; i++) {			// write to canvas:
 			TextRun r[] = ((TextLine) textLines.elementAt(i)).getRuns();
 			int padx = 1;
@@ -151,7 +150,7 @@ public class TextCanvas extends Canvas {
 				if (align == CENTER) padx = (getSize().width - (r.length * charWidth)) / 2;
 				if (align == RIGHT) padx = getSize().width - (r.length * charWidth);
 			}
-			int base = ((0 + fm.getHeight()) + (i * lineHeight));
+			int base = fm.getHeight() + i * lineHeight;
 			for (int j = 0; j < r.length; j++) {
 				int y = base;
 				Font f2 = graphics.getFont();
@@ -195,7 +194,6 @@ public class TextCanvas extends Canvas {
 		}
 
 		int lineCount = textLines.size();						// for all lines
-		fm.getHeight();
 		if (debug) System.out.println(strings[4]+lineCount);
 		for (int i = 0; i < lineCount; i++) {			// write to canvas:
 			int oldFontSize = fontSize;					//	restored after the line is drawn
@@ -217,7 +215,7 @@ public class TextCanvas extends Canvas {
 				if (align == CENTER) padx = (getSize().width - (r.length * charWidth)) / 2;
 				if (align == RIGHT) padx = getSize().width - (r.length * charWidth);
 			}
-			int base = ((0 + fm.getHeight()) + (i * lineHeight));
+			int base = fm.getHeight() + i * lineHeight;
 			for (int j = 0; j < r.length; j++) {
 				int y = base;
 				Font f2 = graphics.getFont();

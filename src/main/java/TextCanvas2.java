@@ -28,7 +28,7 @@ public class TextCanvas2 extends Canvas {
 	private FontMetrics metrics; //Metrics of the current font.
 	private Color defaultBackground = getBackground(); //TextCanvas's default background color.
 	private Color defaultForeground = getForeground(); //TextCanvas's default text color.
-	private String specialChars = new String(); //Characters that should use the capital font.
+	private String specialChars = ""; //Characters that should use the capital font.
 	private int alignment = -1; //Current text alignment: -1 left, 0 centered, 1 right.
 	private boolean smallCaps = false;	//Use small-caps font?	
 	private int baselineY;
@@ -167,8 +167,8 @@ public class TextCanvas2 extends Canvas {
 		prepareBuffers();
 		int maxWidth = lineImage.getWidth(this);
 		StringTokenizer st = new StringTokenizer(line, wordDelimiters, true);
-		String token = new String();
-		String clipped = new String();
+		String token = "";
+		String clipped = "";
 		int adjEntrySpaces = 0;
 		boolean haveAdj = false;
 		while (st.hasMoreTokens()) {
@@ -354,7 +354,7 @@ public class TextCanvas2 extends Canvas {
 		}
 	}
 
-	private static final String wordDelimiters = new String(" \n".toCharArray());
+	private static final String wordDelimiters = " \n";
 
 	/**
 	 * Add a line of text to the canvas, ending it with a line break.

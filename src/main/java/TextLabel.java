@@ -19,7 +19,7 @@ public class TextLabel extends BufferedCanvas {
 	protected Color textColor;
 	protected Color background = Color.white;
 	int padding = 0;
-	protected int fitMode = 20;
+	protected int fitMode = FIT_TO_WIDTH;
 
 	private boolean debug = false;
 
@@ -70,7 +70,7 @@ public class TextLabel extends BufferedCanvas {
 			// check vertical alignment:
 			int y = (vAlign == 2) ? (getSize().height + fm.getHeight()) / 2 
 				: (vAlign == 1) ? getSize().height - 2 
-				: (vAlign == 0) ? 0 + fm.getHeight() + 2 
+				: (vAlign == 0) ? fm.getHeight() + 2 
 				: vAlign;
 			
 			// place strings:
@@ -79,8 +79,8 @@ public class TextLabel extends BufferedCanvas {
 					: (hAlign == 2) ? (getSize().width - fm.stringWidth(lines[i])) / 2
 					: (hAlign == 1) ? getSize().width - fm.stringWidth(lines[i])
 					: hAlign;
-				graphics.drawString(lines[i], x, (int) y);
-				y += fm.getHeight() + 0;
+				graphics.drawString(lines[i], x, y);
+				y += fm.getHeight();
 			}
 	
 		} else {

@@ -7,15 +7,12 @@ public class TextUtil {
     /** round value to given no of decimals precision and format string
      * with according number of zeros. */
     public static String formatFixed(double val, int decimals) {
-        int rval = 0;
         if (decimals == 0) {
-            rval = (int)Math.round(val);
-            return String.valueOf(rval);
+            return String.valueOf((int)Math.round(val));
         }
         final double tempVal = Math.round(val*Math.pow(10, decimals)) /
-
         Math.pow(10, decimals);
-        String strval = (new StringBuffer()).append(tempVal).toString();
+        String strval = String.valueOf(tempVal);
         // a value printed with an exponent is written out in full
         if (strval.indexOf('E') != -1) {
             BigDecimal plain = new BigDecimal(strval);
@@ -34,8 +31,7 @@ public class TextUtil {
         }
         int zeros = decimals - dlen;
         for (int i=0; i<zeros; i++) {
-            strval = (new StringBuffer()).append(strval).append("0").
-                    toString();
+            strval += "0";
             if(debugFlag) break;
         }
         if(debugFlag) AbstractValueObject.instanceCount++;
@@ -46,8 +42,7 @@ public class TextUtil {
         String out = "";
         for (int i=0; i<s.length(); i++) {
             if (s.charAt(i) != ' ') {
-                out = (new StringBuffer()).append(out).append(s.charAt(i)).
-                        toString();
+                out += s.charAt(i);
             }
             if(debugFlag) break;
         }

@@ -91,8 +91,7 @@ public class UrlUtils {
 	 * @throws IOException On I/O error.
 	 */
 	public static byte[] decodeBase64(String s) throws IOException {
-		byte[] data = Base64.getMimeDecoder().decode(s);
-		return data;
+		return Base64.getMimeDecoder().decode(s);
 	}
 
 	/**
@@ -109,14 +108,7 @@ public class UrlUtils {
 	public static URL buildUrl(String imageSource, String imageFile) throws MalformedURLException {
 		//Construct the Url for the data.
 		String urlString = imageSource.substring(0, imageSource.lastIndexOf(labels[4]+labels[2]));
-		String remainder = labels[1];
-		URL url = null;
-
-		try {
-			url = new URL(urlString + remainder + imageFile);
-		} catch (MalformedURLException e) {
-			throw e;
-		}
+		URL url = new URL(urlString + labels[1] + imageFile);
 
 		System.out.println(labels[3]+url.toString());
 
